@@ -189,8 +189,7 @@ public class DetailsActivity extends Activity {
 			if ((cursor.getCount() > 0) && cursor != null) {
 				cursor.moveToFirst();
 
-				// The ISD branch fills only line1, so line3 stays empty and the views show "Not
-				// Available" even when a country was found.
+				// The ISD branch fills only line1, so textView3 shows the country.
 				line1 = cursor.getString(cursor.getColumnIndex("country"))
 						+ "\n";
 				cursor.close();
@@ -200,9 +199,10 @@ public class DetailsActivity extends Activity {
 		sqliteDatabase.close();
 		myDbHelper.close();
 
-		// line3 decides whether any result is shown; in the STD branch line1 holds "State: ...",
-		// so the operator line reads "Operator: State: ...".
-		if (line3.trim().equalsIgnoreCase("")) {
+		// line1, which every branch fills when it finds a row, decides whether any result is
+		// shown; in the STD branch line1 holds "State: ...", so the operator line reads
+		// "Operator: State: ...".
+		if (line1.trim().equalsIgnoreCase("")) {
 			text1.setText("Type: Not Available");
 			text2.setText("Circle: Not Available");
 			text3.setText("Operator: Not Available");

@@ -1,0 +1,11 @@
+// Stand-in for Google's ad request: the ad service is not served here and is not rebuilt.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

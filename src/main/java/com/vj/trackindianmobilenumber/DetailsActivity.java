@@ -91,8 +91,8 @@ public class DetailsActivity extends Activity {
 					line3 = "Type: "
 							+ cursor.getString(cursor
 									.getColumnIndex("gsmcdma"));
-					cursor.close();
 				}
+				cursor.close();
 			} else {
 				// Other numbers try a 4-digit series first, then 5 digits, e.g. "+919876543210"
 				// tries "9876", then "98765".
@@ -101,8 +101,9 @@ public class DetailsActivity extends Activity {
 								new String[] { phonenumber.substring(3, 7) });
 
 				// getCount() runs before the null test, so a null cursor would throw before the
-				// check is reached. The first cursor is replaced here without being closed.
+				// check is reached. The first cursor is closed before it is replaced.
 				if ((cursor.getCount() <= 0) || (cursor == null)) {
+					cursor.close();
 					cursor = sqliteDatabase
 							.rawQuery(
 									"select * from mobile where series=?",
@@ -121,6 +122,7 @@ public class DetailsActivity extends Activity {
 									.getColumnIndex("gsmcdma"));
 					cursor.close();
 				} else {
+					cursor.close();
 					// With no series match, STD codes of 2, 3 and 4 digits are tried in turn, so
 					// the shortest matching code wins.
 					cursor = sqliteDatabase
@@ -129,6 +131,7 @@ public class DetailsActivity extends Activity {
 									new String[] { phonenumber.substring(3, 5) });
 
 					if ((cursor.getCount() <= 0) || (cursor == null)) {
+						cursor.close();
 						cursor = sqliteDatabase
 								.rawQuery(
 										"select * from std where code=?",
@@ -136,6 +139,7 @@ public class DetailsActivity extends Activity {
 					}
 
 					if ((cursor.getCount() <= 0) || (cursor == null)) {
+						cursor.close();
 						cursor = sqliteDatabase
 								.rawQuery(
 										"select * from std where code=?",
@@ -153,8 +157,8 @@ public class DetailsActivity extends Activity {
 						line3 = "City: "
 								+ cursor.getString(cursor
 										.getColumnIndex("city"));
-						cursor.close();
 					}
+					cursor.close();
 
 				}
 			}
@@ -169,18 +173,21 @@ public class DetailsActivity extends Activity {
 							new String[] { phonenumber.substring(1, 2) });
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 3) });
 			}
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 4) });
 			}
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 5) });
@@ -192,8 +199,8 @@ public class DetailsActivity extends Activity {
 				// The ISD branch fills only line1, so textView3 shows the country.
 				line1 = cursor.getString(cursor.getColumnIndex("country"))
 						+ "\n";
-				cursor.close();
 			}
+			cursor.close();
 
 		}
 		sqliteDatabase.close();

@@ -49,14 +49,15 @@ public class GetAndShowToast {
 					line3 = "Type: "
 							+ cursor.getString(cursor
 									.getColumnIndex("gsmcdma"));
-					cursor.close();
 				}
+				cursor.close();
 			} else {
 				cursor = sqliteDatabase
 						.rawQuery("select * from mobile where series=?",
 								new String[] { phonenumber.substring(3, 7) });
 
 				if ((cursor.getCount() <= 0) || (cursor == null)) {
+					cursor.close();
 					cursor = sqliteDatabase
 							.rawQuery(
 									"select * from mobile where series=?",
@@ -76,12 +77,14 @@ public class GetAndShowToast {
 									.getColumnIndex("gsmcdma"));
 					cursor.close();
 				} else {
+					cursor.close();
 					cursor = sqliteDatabase
 							.rawQuery(
 									"select * from std where code=?",
 									new String[] { phonenumber.substring(3, 5) });
 
 					if ((cursor.getCount() <= 0) || (cursor == null)) {
+						cursor.close();
 						cursor = sqliteDatabase
 								.rawQuery(
 										"select * from std where code=?",
@@ -89,6 +92,7 @@ public class GetAndShowToast {
 					}
 
 					if ((cursor.getCount() <= 0) || (cursor == null)) {
+						cursor.close();
 						cursor = sqliteDatabase
 								.rawQuery(
 										"select * from std where code=?",
@@ -106,8 +110,8 @@ public class GetAndShowToast {
 						line3 = "City: "
 								+ cursor.getString(cursor
 										.getColumnIndex("city"));
-						cursor.close();
 					}
+					cursor.close();
 
 				}
 			}
@@ -121,18 +125,21 @@ public class GetAndShowToast {
 							new String[] { phonenumber.substring(1, 2) });
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 3) });
 			}
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 4) });
 			}
 
 			if ((cursor.getCount() <= 0) || (cursor == null)) {
+				cursor.close();
 				cursor = sqliteDatabase.rawQuery(
 						"select * from isd where isdcode=?",
 						new String[] { phonenumber.substring(1, 5) });
@@ -145,8 +152,8 @@ public class GetAndShowToast {
 				// views.
 				line1 = cursor.getString(cursor.getColumnIndex("country"))
 						+ "\n";
-				cursor.close();
 			}
+			cursor.close();
 
 		}
 		// The database is closed before the toast is built, so showToast works only with the

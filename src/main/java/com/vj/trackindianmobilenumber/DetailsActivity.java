@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class DetailsActivity extends Activity {
-	TextView editext1;
+	TextView detailsHeader;
 	TextView text1;
 	TextView text2;
 	TextView text3;
@@ -30,7 +30,7 @@ public class DetailsActivity extends Activity {
 		text2 = (TextView) findViewById(R.id.textView2);
 		text3 = (TextView) findViewById(R.id.textView3);
 
-		editext1 = (TextView) findViewById(R.id.detailsHeader);
+		detailsHeader = (TextView) findViewById(R.id.detailsHeader);
 		imgView = (ImageView) findViewById(R.id.networktype);
 		mobileNo = getIntent().getExtras().getString("number");
 
@@ -41,7 +41,7 @@ public class DetailsActivity extends Activity {
 
 		// Runs right after loadAd, so the ad usually is not loaded yet and nothing is shown here.
 		displayInterstitial();
-		editext1.setText(mobileNo);
+		detailsHeader.setText(mobileNo);
 		// A 10-digit entry is taken as a bare Indian number and given "+91" so getData's prefix
 		// slicing lines up; any other length is passed through unchanged.
 		if (mobileNo.length() == 10) {

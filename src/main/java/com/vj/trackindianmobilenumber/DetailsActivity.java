@@ -46,10 +46,10 @@ public class DetailsActivity extends Activity {
 		// slicing lines up; any other length is passed through unchanged.
 		if (mobileNo.length() == 10) {
 			mobileNo = "+91" + mobileNo;
-			getData("Call from ", mobileNo.toString(), this, false);
+			getData("Call from ", mobileNo, this, false);
 		} else {
 			getData("Call from ",
-					mobileNo.toString(), this, false);
+					mobileNo, this, false);
 		}
 
 	}
